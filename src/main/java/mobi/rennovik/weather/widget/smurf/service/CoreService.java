@@ -112,7 +112,7 @@ public class CoreService extends Service implements
     }
 
     final void onRefresh(Context context) {
-
+        WidgetController.getInstance().refresh();
     }
 
     @Override
