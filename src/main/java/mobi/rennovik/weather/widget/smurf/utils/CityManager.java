@@ -92,6 +92,11 @@ public class CityManager {
                 .sendToTarget();
     }
 
+    // message 1: select city
+    public void postSelectCity(RAccuCity city) {
+        Message.obtain(handler, 1, city).sendToTarget();
+    }
+
     // message 3: add city
     public void postAddCity(RAccuCity city) {
         Message.obtain(handler, 3, city).sendToTarget();
