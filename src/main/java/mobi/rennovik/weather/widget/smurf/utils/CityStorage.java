@@ -45,8 +45,8 @@ public class CityStorage {
 
     /**
      * Nothing happens when no list is stored. Every entry with the key is dropped, duplicates
-     * included. If the key was the current city, current is reset to index 0 of the list as read
-     * before the removal.
+     * included. If the key was the current city, current becomes the first city that remains; with
+     * none left it stays as it was.
      */
     public static void removeSavedCity(Context ctx, String key) {
         String storage = PrefsHelper.getString(ctx, "key_rcities");
@@ -58,11 +58,11 @@ public class CityStorage {
                 JSONArray alls = new JSONArray(storage);
                 for (int i = 0; i < alls.length(); i++) {
                     JSONObject item = alls.getJSONObject(i);
-                    if (i == 0 && shouldReset) {
-                        setCurrentCity(ctx, item.getString("key"), item.getString("localized_name"));
-                    }
                     if (!item.getString("key").equals(key)) {
                         json.put(item);
+                        if (json.length() == 1 && shouldReset) {
+                            setCurrentCity(ctx, item.getString("key"), item.getString("localized_name"));
+                        }
                     }
                 }
                 PrefsHelper.putString(ctx, "key_rcities", json.toString());
