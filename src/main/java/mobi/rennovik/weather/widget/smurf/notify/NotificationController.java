@@ -32,17 +32,16 @@ public class NotificationController implements SharedPreferences.OnSharedPrefere
     public NotificationController(Context context, NotificationListener listener) {
         this.context = context;
         this.listener = listener;
+        context.getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
         PrefsHelper.prefs(context).registerOnSharedPreferenceChangeListener(this);
     }
 
     public void refresh() {
-        String appName = context.getString(R.string.app_name);
-        context.getSystemService(NotificationManager.class).createNotificationChannel(
-                new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
         RAccuCity city = CityStorage.getCurrentCity(context);
         Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.widget_cloud_storm)
-                .setContentTitle(appName)
+                .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(city != null ? city.localizedName : "")
                 .setOngoing(true)
                 .build();
