@@ -88,10 +88,11 @@ public class CoreServiceTest {
     }
 
     @Test
-    public void onlyBindActionGetsBinder() {
-        CoreService service = Robolectric.buildService(CoreService.class).create().get();
-        assertNotNull(service.onBind(new Intent(ServiceActions.BIND_ACTION)));
-        assertNull(service.onBind(new Intent("mobi.rennovik.weather.widget.smurf.OTHER")));
+    public void onlyBindActionGetsBinderAndBoundOnlyServiceDestroys() {
+        ServiceController<CoreService> controller = Robolectric.buildService(CoreService.class).create();
+        assertNotNull(controller.get().onBind(new Intent(ServiceActions.BIND_ACTION)));
+        assertNull(controller.get().onBind(new Intent("mobi.rennovik.weather.widget.smurf.OTHER")));
+        controller.destroy();
     }
 
     @Test

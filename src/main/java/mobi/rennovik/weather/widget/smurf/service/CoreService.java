@@ -93,12 +93,14 @@ public class CoreService extends Service implements
     }
 
     /**
-     * The flag is cleared before unregistering, so it reads false even if unregisterReceiver
-     * throws.
+     * Only a registered receiver is unregistered. The flag is cleared before unregistering, so it
+     * reads false even if unregisterReceiver throws.
      */
     private void unregisterBroadcasts(){
-        receiverRegistered = false;
-        unregisterReceiver(systemReceiver);
+        if(receiverRegistered){
+            receiverRegistered = false;
+            unregisterReceiver(systemReceiver);
+        }
     }
 
     /**
@@ -172,7 +174,9 @@ public class CoreService extends Service implements
     public void onDestroy() {
         super.onDestroy();
 
-        unregisterReceiver(timeReceiver);
+        if (running) {
+            unregisterReceiver(timeReceiver);
+        }
         unregisterBroadcasts();
 
         running = false;
