@@ -72,7 +72,7 @@ public class CoreServiceTest {
         int manifestReceivers = host.getRegisteredReceivers().size();
         ServiceController<CoreService> controller = deliverStart();
         controller.startCommand(0, 2);
-        assertEquals(manifestReceivers + 2, host.getRegisteredReceivers().size());
+        assertEquals(manifestReceivers + 3, host.getRegisteredReceivers().size());
         assertTrue(CoreService.running);
         assertEquals("Paris", widgetText());
         assertEquals("Paris", text(shadowOf(controller.get()).getLastForegroundNotification()));

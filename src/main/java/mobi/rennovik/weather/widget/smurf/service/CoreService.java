@@ -59,6 +59,11 @@ public class CoreService extends Service implements
      */
     private IntentFilter actionFilter = new IntentFilter();
 
+    /**
+     * Package broadcasts carry a package: data uri, so they match only a filter with that scheme.
+     */
+    private IntentFilter packageFilter = new IntentFilter();
+
     public CoreService() {
         super();
         actionFilter.addAction(Intent.ACTION_SCREEN_OFF);//息屏
@@ -66,18 +71,20 @@ public class CoreService extends Service implements
         actionFilter.addAction(Intent.ACTION_POWER_CONNECTED);//充电
         actionFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);//拔出充电器
         actionFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);//网络连接改变的时候也会收到
-        actionFilter.addAction(Intent.ACTION_PACKAGE_ADDED);//安装应用
-        actionFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);//卸载应用
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);//安装应用
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);//卸载应用
+        packageFilter.addDataScheme("package");
         actionFilter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);//系统dialogs框出现的时候也会收到
     }
 
     /**
-     * Guarded by receiverRegistered, so systemReceiver is registered at most once until
-     * unregisterBroadcasts runs.
+     * Guarded by receiverRegistered, so systemReceiver's two filters are registered at most once
+     * until unregisterBroadcasts runs.
      */
     private void registerBroadcasts(){
         if(!receiverRegistered){
             registerReceiver(systemReceiver, actionFilter);
+            registerReceiver(systemReceiver, packageFilter);
             receiverRegistered = true;
         }
     }
