@@ -52,8 +52,8 @@ public class CityStorage {
         String storage = PrefsHelper.getString(ctx, "key_rcities");
         if (storage != null) {
             try {
-                RAccuCity oldFirstCity = getCurrentCity(ctx);
-                boolean shouldReset = oldFirstCity.key.equals(key);
+                RAccuCity currentCity = getCurrentCity(ctx);
+                boolean shouldReset = currentCity.key.equals(key);
                 JSONArray json = new JSONArray();
                 JSONArray alls = new JSONArray(storage);
                 for (int i = 0; i < alls.length(); i++) {
@@ -102,12 +102,11 @@ public class CityStorage {
      * exists.
      */
     public static RAccuCity getActiveCity(Context ctx) {
-        RAccuCity locat = getLocatingCity(ctx);
-        if (locat != null) {
-            return locat;
+        RAccuCity locating = getLocatingCity(ctx);
+        if (locating != null) {
+            return locating;
         }
-        RAccuCity firstCity = getFirstSavedCity(ctx);
-        return firstCity;
+        return getFirstSavedCity(ctx);
     }
 
     public static void addCityIfEmpty(Context ctx, String key, String localizedName) {
@@ -123,8 +122,8 @@ public class CityStorage {
      */
     public static boolean isDifferentFromCurrent(Context ctx, String key) {
         RAccuCity city = getLocatingCity(ctx);
-        String currentkey = city != null ? city.key : null;
-        return !TextUtils.isEmpty(currentkey) && !TextUtils.equals(currentkey, key)
+        String locatingKey = city != null ? city.key : null;
+        return !TextUtils.isEmpty(locatingKey) && !TextUtils.equals(locatingKey, key)
                 && !TextUtils.equals(getNewLocatingCityKey(ctx), key);
     }
 
