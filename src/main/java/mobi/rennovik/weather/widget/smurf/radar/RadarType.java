@@ -26,26 +26,24 @@ public enum RadarType {
      * An unmatched id falls back to RH, so a miss cannot be told apart from a real RH lookup.
      */
     public static RadarType obtain(int id){
-        RadarType defaultType = RH;
         for (RadarType radarType : RadarType.values()) {
             if(radarType.resId() == id){
                 return radarType;
             }
         }
-        return defaultType;
+        return RH;
     }
 
     /**
      * The key is matched exactly against desc(), so case counts. A null or unknown key yields RH.
      */
     public static RadarType obtain(String key){
-        RadarType defaultType = RH;
         for (RadarType radarType : RadarType.values()) {
             if(radarType.desc().equals(key)){
                 return radarType;
             }
         }
-        return defaultType;
+        return RH;
     }
 
 

@@ -58,8 +58,7 @@ public class CityManager {
 
     public static RAccuCity currentWeatherCity() {
         RAccuCity currentCity = CityStorage.getCurrentCity(App.getAppContext());
-        currentCity = currentCity != null ? AccuCityManager.getCity(currentCity.key) : null;
-        return currentCity;
+        return currentCity != null ? AccuCityManager.getCity(currentCity.key) : null;
     }
 
     /**

@@ -14,13 +14,12 @@ public enum DegreeType {
      * Codes match exactly, so case counts. A null or unknown code falls back to Centigrade.
      */
     public static DegreeType obtain(String code) {
-        DegreeType defaultType = Centigrade;
         for (DegreeType degree : DegreeType.values()) {
             if (degree.code.equals(code)) {
                 return degree;
             }
         }
-        return defaultType;
+        return Centigrade;
     }
 
     public String value() {
