@@ -1,5 +1,7 @@
 package mobi.rennovik.weather.widget.smurf;
 
+import android.appwidget.AppWidgetManager;
+
 import mobi.rennovik.weather.widget.smurf.beautywidget.WidgetUpdater;
 
 public class WidgetController {
@@ -14,6 +16,6 @@ public class WidgetController {
     }
 
     public void refresh() {
-        WidgetUpdater.updateWidgets(App.getAppContext(), 0);
+        WidgetUpdater.updateWidgets(App.getAppContext(), AppWidgetManager.INVALID_APPWIDGET_ID);
     }
 }

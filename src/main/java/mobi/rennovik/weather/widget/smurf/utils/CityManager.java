@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.smurf.utils;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -52,7 +53,7 @@ public class CityManager {
             if (added) {
                 AccuCityManager.addCity(city);
             }
-            WidgetUpdater.updateWidgets(App.getAppContext(), 0);
+            WidgetUpdater.updateWidgets(App.getAppContext(), AppWidgetManager.INVALID_APPWIDGET_ID);
         }
     }
 
@@ -80,7 +81,7 @@ public class CityManager {
         }
         // Widgets are refreshed only when this call created the saved list.
         if (refreshed) {
-            WidgetUpdater.updateWidgets(App.getAppContext(), 0);
+            WidgetUpdater.updateWidgets(App.getAppContext(), AppWidgetManager.INVALID_APPWIDGET_ID);
         }
     }
 

@@ -1,5 +1,6 @@
 package mobi.rennovik.weather.widget.smurf.utils;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -167,7 +168,7 @@ public class CityStorage {
             }
 
             PrefsHelper.putString(ctx, "key_current_rcity", toStore);
-            WidgetUpdater.updateWidgets(ctx, 0);
+            WidgetUpdater.updateWidgets(ctx, AppWidgetManager.INVALID_APPWIDGET_ID);
         } catch (JSONException e) {
         }
     }
